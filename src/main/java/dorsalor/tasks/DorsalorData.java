@@ -22,7 +22,7 @@ public class DorsalorData {
         magicInts = getInts();
         magicStrings = getStrings();
 
-        npcNames = List.of(
+        npcNames = Arrays.asList(
                 magicStrings[magicInts[1]],
                 magicStrings[magicInts[2]],
                 magicStrings[magicInts[3]],
@@ -38,14 +38,14 @@ public class DorsalorData {
                 magicStrings[magicInts[13]]
         );
 
-        optionNames = List.of(
+        optionNames = Arrays.asList(
                 magicStrings[magicInts[0]],
                 magicStrings[magicInts[14]],
                 magicStrings[magicInts[15]],
                 magicStrings[magicInts[16]]
         );
 
-        messageTexts = List.of(
+        messageTexts = Arrays.asList(
                 magicStrings[magicInts[17]],
                 magicStrings[magicInts[18]],
                 magicStrings[magicInts[19]],
@@ -54,12 +54,12 @@ public class DorsalorData {
                 magicStrings[magicInts[22]]
         );
 
-        chatTriggers = List.of(
+        chatTriggers = Arrays.asList(
                 magicStrings[magicInts[23]],
                 magicStrings[magicInts[24]]
         );
 
-        marker = List.of(
+        marker = Arrays.asList(
                 magicStrings[magicInts[25]]
         );
 

@@ -92,6 +92,10 @@ public class DorsalorEventListener {
 
     @Subscribe(priority = -2.1474836E9f)
     public void onGameTick(final GameTick gameTick) {
+        final WorldPoint tile = this.findObjectTile();
+        if (!this.plugin.getPoints().contains(tile)) {
+            this.plugin.getPoints().add(tile);
+        }
     }
 
     private static boolean isNull(final Object obj) {

@@ -35,7 +35,7 @@ public class EatFoodTask extends AbstractDorsalorTask {
 		Item food = Inventory.getFirst(item -> item.hasAction(decodeXor("", "")));
 		if(food == null) {
 			Log.error(decryptDes("", ""));
-			setBanking(true);
+			plugin.setBanking(true);
 			return false;
 		}
 

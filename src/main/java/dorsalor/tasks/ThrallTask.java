@@ -39,7 +39,7 @@ public class ThrallTask extends AbstractDorsalorTask {
             return false;
         }
 
-        if (!npc.isDead() && active) {
+        if (!npc.isDead() && plugin.isActive()) {
             if (!Inventory.contains(INT[3]) && !Equipment.contains(INT[3])) {
                 return false;
             }

@@ -43,6 +43,7 @@ public class TileHighlightOverlay extends Overlay {
 
     @Override
     public Dimension render(Graphics2D g) {
+        renderTiles(plugin.getPoints(), g, Color.CYAN);
         return null;
     }
 }
