@@ -41,6 +41,9 @@ public class Client {
     public final Set<WorldPoint> blocked = new HashSet<>();
     public boolean instanced;
     public int[] mapRegions = new int[0];
+    /** The visible canvas, in pixels: by default the whole scene, as {@link Perspective} draws it. */
+    public int canvasWidth = SCENE_SIZE * Perspective.PIXELS_PER_TILE;
+    public int canvasHeight = SCENE_SIZE * Perspective.PIXELS_PER_TILE;
     public final List<String> actions = new ArrayList<>();
 
     /** The newest client is the game that {@link Static#getClient()} answers for. */

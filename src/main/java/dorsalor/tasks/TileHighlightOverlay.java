@@ -37,7 +37,9 @@ public class TileHighlightOverlay extends Overlay {
             }
 
             Polygon poly = Perspective.getCanvasTilePoly(Static.getClient(), lp);
-            OverlayUtil.renderPolygon(graphics, poly, color);
+            if (poly != null) {
+                OverlayUtil.renderPolygon(graphics, poly, color);
+            }
         }
     }
 

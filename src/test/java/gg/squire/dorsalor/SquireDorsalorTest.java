@@ -1,5 +1,6 @@
 package gg.squire.dorsalor;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -98,6 +99,10 @@ class SquireDorsalorTest extends PluginHarness {
         injector.getInstance(OverlayManager.class).overlays.forEach(overlay -> overlay.render(graphics));
         assertNotEquals(0, pixelAt(image, tile));
         assertEquals(0, pixelAt(image, object));
+
+        // a tile in the scene but off the visible canvas is skipped, and the drawing goes on
+        client.canvasWidth = Perspective.getCanvasTilePoly(client, LocalPoint.fromWorld(client, tile)).getBounds().x;
+        assertDoesNotThrow(() -> injector.getInstance(OverlayManager.class).overlays.forEach(overlay -> overlay.render(graphics)));
     }
 
     private int pixelAt(BufferedImage image, WorldPoint tile) {
