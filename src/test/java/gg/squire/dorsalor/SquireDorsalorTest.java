@@ -100,9 +100,11 @@ class SquireDorsalorTest extends PluginHarness {
         assertNotEquals(0, pixelAt(image, tile));
         assertEquals(0, pixelAt(image, object));
 
-        // a tile in the scene but off the visible canvas is skipped, and the drawing goes on
+        // a tile in the scene but off the visible canvas is skipped, and the drawing goes on to the next
         client.canvasWidth = Perspective.getCanvasTilePoly(client, LocalPoint.fromWorld(client, tile)).getBounds().x;
+        plugin.getPoints().add(object);
         assertDoesNotThrow(() -> injector.getInstance(OverlayManager.class).overlays.forEach(overlay -> overlay.render(graphics)));
+        assertNotEquals(0, pixelAt(image, object));
     }
 
     private int pixelAt(BufferedImage image, WorldPoint tile) {
