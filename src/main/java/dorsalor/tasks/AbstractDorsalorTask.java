@@ -168,7 +168,7 @@ public abstract class AbstractDorsalorTask extends Task {
         final Iterator<GraphicsObject> iterator = (Iterator<GraphicsObject>)this.client.getGraphicsObjects().iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final GraphicsObject graphicsObject = iterator.next();
-            if (intEquals(graphicsObject.getId(), DorsalorData.secondRegionId) && isNonZero(WorldPoint.fromLocal(this.client, graphicsObject.getLocation()).equals(worldPoint) ? 1 : 0)) {
+            if (intEquals(graphicsObject.getId(), DorsalorData.rockfallGraphicId) && isNonZero(WorldPoint.fromLocal(this.client, graphicsObject.getLocation()).equals(worldPoint) ? 1 : 0)) {
                 return constants[1] != 0;
             }
             "".length();
@@ -184,7 +184,7 @@ public abstract class AbstractDorsalorTask extends Task {
 
     protected WorldPoint findObjectTile() {
         final int[] array = new int[constants[1]];
-        array[constants[0]] = DorsalorData.firstRegionId;
+        array[constants[0]] = DorsalorData.highlightObjectId;
         final TileObject nearest = TileObjects.getNearest(array);
         if (isNull(nearest)) {
             return new WorldPoint(constants[0], constants[0], constants[0]);

@@ -13,7 +13,7 @@ import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 
 public class DorsalorData {
-    public static List<String> marker;
+    public static List<String> clearableItemNames;
     private static int[] magicInts;
     private static String[] magicStrings;
 
@@ -22,7 +22,7 @@ public class DorsalorData {
         magicInts = getInts();
         magicStrings = getStrings();
 
-        npcNames = Arrays.asList(
+        lootItemNames = Arrays.asList(
                 magicStrings[magicInts[1]],
                 magicStrings[magicInts[2]],
                 magicStrings[magicInts[3]],
@@ -38,14 +38,14 @@ public class DorsalorData {
                 magicStrings[magicInts[13]]
         );
 
-        optionNames = Arrays.asList(
+        extraLootItemNames = Arrays.asList(
                 magicStrings[magicInts[0]],
                 magicStrings[magicInts[14]],
                 magicStrings[magicInts[15]],
                 magicStrings[magicInts[16]]
         );
 
-        messageTexts = Arrays.asList(
+        alchItemNames = Arrays.asList(
                 magicStrings[magicInts[17]],
                 magicStrings[magicInts[18]],
                 magicStrings[magicInts[19]],
@@ -54,47 +54,47 @@ public class DorsalorData {
                 magicStrings[magicInts[22]]
         );
 
-        chatTriggers = Arrays.asList(
+        boostingItemNames = Arrays.asList(
                 magicStrings[magicInts[23]],
                 magicStrings[magicInts[24]]
         );
 
-        marker = Arrays.asList(
+        clearableItemNames = Arrays.asList(
                 magicStrings[magicInts[25]]
         );
 
 
-        firstRegionId = magicInts[26];
-        secondRegionId = magicInts[27];
-        thirdRegionId = magicInts[28];
-        fourthRegionId = magicInts[29];
+        highlightObjectId = magicInts[26];
+        rockfallGraphicId = magicInts[27];
+        rangedProjectileId = magicInts[28];
+        magicProjectileId = magicInts[29];
 
-        regionIds = List.of(
-                DorsalorData.thirdRegionId,
-                DorsalorData.fourthRegionId
+        projectileIds = List.of(
+                DorsalorData.rangedProjectileId,
+                DorsalorData.magicProjectileId
         );
 
         bossArea = new WorldArea(
                 new WorldPoint(magicInts[30], magicInts[31], magicInts[1]),
                 new WorldPoint(magicInts[32], magicInts[33], magicInts[1])
         );
-        gateId = magicInts[34];
+        monasteryRegionId = magicInts[34];
 
-        safeSpot = new WorldPoint(magicInts[35], magicInts[36], magicInts[1]);
+        monasterySpot = new WorldPoint(magicInts[35], magicInts[36], magicInts[1]);
     }
 
-    public static List<String> npcNames;
-    public static List<String> optionNames;
-    public static List<String> messageTexts;
-    public static List<String> chatTriggers;
-    public static WorldPoint safeSpot;
+    public static List<String> lootItemNames;
+    public static List<String> extraLootItemNames;
+    public static List<String> alchItemNames;
+    public static List<String> boostingItemNames;
+    public static WorldPoint monasterySpot;
     public static WorldArea bossArea;
-    public static int firstRegionId;
-    public static int secondRegionId;
-    public static int thirdRegionId;
-    public static int fourthRegionId;
-    public static List<Integer> regionIds;
-    public static int gateId;
+    public static int highlightObjectId;
+    public static int rockfallGraphicId;
+    public static int rangedProjectileId;
+    public static int magicProjectileId;
+    public static List<Integer> projectileIds;
+    public static int monasteryRegionId;
 
     private static String[] getStrings() {
         String[] strings = new String[magicInts[37]];

@@ -164,7 +164,7 @@ public class DorsalorEventListener {
 
     private WorldPoint findObjectTile() {
         final int[] array = new int[constants[1]];
-        array[constants[0]] = DorsalorData.firstRegionId;
+        array[constants[0]] = DorsalorData.highlightObjectId;
         final TileObject nearest = TileObjects.getNearest(array);
         if (isNull(nearest)) {
             return new WorldPoint(constants[0], constants[0], constants[0]);

@@ -141,9 +141,9 @@ public class GiantRatTask extends Task
         else {
             prayers.add(Prayer.PIETY);
         }
-        final Projectile projectile = Projectiles.getNearest(DorsalorData.thirdRegionId, DorsalorData.fourthRegionId);
+        final Projectile projectile = Projectiles.getNearest(DorsalorData.rangedProjectileId, DorsalorData.magicProjectileId);
         if (isNotNull(projectile) && lessOrEqual(projectile.getRemainingCycles(), constants[6])) {
-            if (equal(projectile.getId(), DorsalorData.thirdRegionId)) {
+            if (equal(projectile.getId(), DorsalorData.rangedProjectileId)) {
                 prayers.add(Prayer.PROTECT_FROM_MISSILES);
                 "".length();
                 if (-" ".length() > 0) {
@@ -175,7 +175,7 @@ public class GiantRatTask extends Task
         }
         final Iterator<GraphicsObject> iterator = Static.getClient().getGraphicsObjects().iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
-            if (equal(iterator.next().getId(), DorsalorData.secondRegionId)) {
+            if (equal(iterator.next().getId(), DorsalorData.rockfallGraphicId)) {
                 return constants[0] != 0;
             }
             "".length();

@@ -44,10 +44,10 @@ public class HighAlchTask extends Task {
     private List<Prayer> getProtectionPrayers() {
         List<Prayer> prayers = new ArrayList();
         prayers.addAll(Prayers.getOffensive());
-        int[] spawnIds = { DorsalorData.thirdRegionId, DorsalorData.fourthRegionId };
+        int[] spawnIds = { DorsalorData.rangedProjectileId, DorsalorData.magicProjectileId };
         Projectile projectile = Projectiles.getNearest(spawnIds);
         if (nonNull(projectile) && intAtMost(projectile.getRemainingCycles(), intConstants[3])) {
-            if (intEquals(projectile.getId(), DorsalorData.thirdRegionId)) {
+            if (intEquals(projectile.getId(), DorsalorData.rangedProjectileId)) {
                 prayers.add(Prayer.PROTECT_FROM_MISSILES);
             } else {
                 prayers.add(Prayer.PROTECT_FROM_MAGIC);
@@ -154,7 +154,7 @@ public class HighAlchTask extends Task {
         if (nonNull(NPCs.getNearest(nameToIgnore))) {
             return intConstants[0] != 0;
         }
-        Item nearest = Inventory.getFirst(item -> DorsalorData.messageTexts.contains(item.getName()));
+        Item nearest = Inventory.getFirst(item -> DorsalorData.alchItemNames.contains(item.getName()));
         if (isNull(nearest)) {
             return intConstants[0] != 0;
         }

@@ -48,18 +48,18 @@ public class LootingTask extends Task {
             return false;
         }
 
-        TileItem target = TileItems.getNearest(i -> DorsalorData.npcNames.contains(i.getName())
-                || (config.lootBoosting() && DorsalorData.chatTriggers.contains(i.getName())));
+        TileItem target = TileItems.getNearest(i -> DorsalorData.lootItemNames.contains(i.getName())
+                || (config.lootBoosting() && DorsalorData.boostingItemNames.contains(i.getName())));
 
         if (target == null) {
-            target = TileItems.getNearest(i -> DorsalorData.optionNames.contains(i.getName()));
+            target = TileItems.getNearest(i -> DorsalorData.extraLootItemNames.contains(i.getName()));
             if (target == null || Inventory.isFull()) {
                 return false;
             }
         }
 
         if (Inventory.isFull()) {
-            Item marker = Inventory.getFirst(i -> DorsalorData.marker.contains(i.getName()));
+            Item marker = Inventory.getFirst(i -> DorsalorData.clearableItemNames.contains(i.getName()));
             if (marker != null) {
                 marker.interact(STRINGS[1]);
                 return true;

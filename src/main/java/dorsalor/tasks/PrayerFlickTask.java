@@ -36,10 +36,10 @@ public class PrayerFlickTask extends Task {
     private List<Prayer> selectPrayers() {
         List<Prayer> prayer = new ArrayList<>(Prayers.getOffensive());
 
-        Projectile proj = Projectiles.getNearest(DorsalorData.thirdRegionId, DorsalorData.fourthRegionId);
+        Projectile proj = Projectiles.getNearest(DorsalorData.rangedProjectileId, DorsalorData.magicProjectileId);
 
         if (proj != null && proj.getRemainingCycles() <= INT[3]) {
-            if (proj.getId() == DorsalorData.thirdRegionId) {
+            if (proj.getId() == DorsalorData.rangedProjectileId) {
                 prayer.add(Prayer.PROTECT_FROM_MISSILES);
             } else {
                 prayer.add(Prayer.PROTECT_FROM_MAGIC);

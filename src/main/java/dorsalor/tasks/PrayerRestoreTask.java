@@ -46,7 +46,7 @@ public class PrayerRestoreTask extends BankAwareTask {
             return constants2[0] != 0;
         }
 
-        if (isZero2(isInRegion(DorsalorData.gateId) ? constants2[2] : constants2[0])) {
+        if (isZero2(isInRegion(DorsalorData.monasteryRegionId) ? constants2[2] : constants2[0])) {
             Item cloak = Inventory.getFirst(i -> i.getName().startsWith(strings[6]));
 
             if (isNull(cloak)) {
@@ -61,8 +61,8 @@ public class PrayerRestoreTask extends BankAwareTask {
             return constants2[2] != 0;
         }
 
-        if (isGreater(Players.getLocal().distanceTo(DorsalorData.safeSpot), constants2[3])) {
-            Movement.setDestination(DorsalorData.safeSpot);
+        if (isGreater(Players.getLocal().distanceTo(DorsalorData.monasterySpot), constants2[3])) {
+            Movement.setDestination(DorsalorData.monasterySpot);
             return constants2[2] != 0;
         }
 

@@ -87,7 +87,7 @@ class SquireDorsalorTest extends PluginHarness {
     void overlayDrawsTheTileThatTheListenerPutIntoThePoints() {
         start(LAIR);
         WorldPoint object = LAIR.dx(-4);
-        client.objects.add(new TileObject(DorsalorData.firstRegionId, null, object));
+        client.objects.add(new TileObject(DorsalorData.highlightObjectId, null, object));
         tick();
         tick();
         WorldPoint tile = object.dx(2).dy(5);

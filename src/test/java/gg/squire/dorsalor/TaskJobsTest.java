@@ -66,15 +66,15 @@ class TaskJobsTest extends PluginHarness {
     void prayerFlickProtectsFromTheProjectileThatIsAboutToLand() {
         start(LAIR);
         boss();
-        client.projectiles.add(new Projectile(DorsalorData.thirdRegionId, 46, LAIR));
+        client.projectiles.add(new Projectile(DorsalorData.rangedProjectileId, 46, LAIR));
         tick();
         assertTrue(acted("flick [PIETY, PROTECT_FROM_MELEE]"));
 
-        client.projectiles.set(0, new Projectile(DorsalorData.thirdRegionId, 45, LAIR));
+        client.projectiles.set(0, new Projectile(DorsalorData.rangedProjectileId, 45, LAIR));
         tick();
         assertTrue(acted("flick [PIETY, PROTECT_FROM_MISSILES]"));
 
-        client.projectiles.set(0, new Projectile(DorsalorData.fourthRegionId, 45, LAIR));
+        client.projectiles.set(0, new Projectile(DorsalorData.magicProjectileId, 45, LAIR));
         tick();
         assertTrue(acted("flick [PIETY, PROTECT_FROM_MAGIC]"));
     }
@@ -89,9 +89,9 @@ class TaskJobsTest extends PluginHarness {
         });
         plugin.setBanking(true);
         client.boostedLevels.put(Skill.PRAYER, 30);
-        client.mapRegions = new int[] {DorsalorData.gateId};
+        client.mapRegions = new int[] {DorsalorData.monasteryRegionId};
         tick();
-        assertTrue(acted("set destination " + DorsalorData.safeSpot));
+        assertTrue(acted("set destination " + DorsalorData.monasterySpot));
     }
 
     @Test
@@ -151,7 +151,7 @@ class TaskJobsTest extends PluginHarness {
             }
         });
         client.inventory.add(new Item(385, "Shark", "Eat"));
-        client.inventory.add(new Item(1127, DorsalorData.messageTexts.get(0)));
+        client.inventory.add(new Item(1127, DorsalorData.alchItemNames.get(0)));
         client.castable.add(SpellBook.Standard.HIGH_LEVEL_ALCHEMY);
         tick();
         assertTrue(acted("cast HIGH_LEVEL_ALCHEMY"));
@@ -161,7 +161,7 @@ class TaskJobsTest extends PluginHarness {
     @Test
     void lootingTakesAGroundItemOfTheLootList() {
         start(LAIR);
-        client.groundItems.add(new TileItem(DorsalorData.npcNames.get(0), LAIR.dx(1)));
+        client.groundItems.add(new TileItem(DorsalorData.lootItemNames.get(0), LAIR.dx(1)));
         tick();
         assertTrue(acted("Ground item null: null"));
     }
@@ -234,7 +234,7 @@ class TaskJobsTest extends PluginHarness {
         assertFalse(acted("NPC : null"));
 
         rat.dead = false;
-        client.graphicsObjects.add(new GraphicsObject(DorsalorData.secondRegionId, LocalPoint.fromWorld(client, AWAY.dx(100))));
+        client.graphicsObjects.add(new GraphicsObject(DorsalorData.rockfallGraphicId, LocalPoint.fromWorld(client, AWAY.dx(100))));
         tick();
         assertFalse(acted("NPC : null"));
 
@@ -248,7 +248,7 @@ class TaskJobsTest extends PluginHarness {
         WorldPoint beside = new WorldPoint(3300, 9867, 0);
         start(beside);
         boss().size = 3;
-        client.graphicsObjects.add(new GraphicsObject(DorsalorData.secondRegionId, LocalPoint.fromWorld(client, beside)));
+        client.graphicsObjects.add(new GraphicsObject(DorsalorData.rockfallGraphicId, LocalPoint.fromWorld(client, beside)));
         client.blocked.add(beside.dy(1));
         tick();
         assertTrue(acted("set destination " + beside.dy(-1)));
