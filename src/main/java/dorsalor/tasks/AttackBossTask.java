@@ -45,8 +45,8 @@ public class AttackBossTask extends AbstractDorsalorTask {
     }
 
     @Inject
-    protected AttackBossTask(final SquireDorsalor dorsalor, final SquireDorsalorConfig config, final DorsalorEventListener helper, final Client client) {
-        super(dorsalor, config, helper, client);
+    protected AttackBossTask(final SquireDorsalor dorsalor, final SquireDorsalorConfig config, final DorsalorEventListener listener, final Client client) {
+        super(dorsalor, config, listener, client);
     }
 
     @Override

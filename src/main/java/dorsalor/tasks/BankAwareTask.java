@@ -55,9 +55,9 @@ public abstract class BankAwareTask extends Task {
 
 
 
-    public boolean isInRegion(final int n) {
+    public boolean isInRegion(final int regionId) {
         int n2 = BankAwareTask.constants[0];
-        if (isEqual(this.getRegionId(), n)) {
+        if (isEqual(this.getRegionId(), regionId)) {
             n2 = BankAwareTask.constants[2];
             "".length();
             if (-" ".length() >= 0) {
@@ -69,9 +69,9 @@ public abstract class BankAwareTask extends Task {
 
     public int getRegionId() {
         final WorldPoint location = this.client.getLocalPlayer().getWorldLocation();
-        final LocalPoint location2 = this.client.getLocalPlayer().getLocalLocation();
+        final LocalPoint localLocation = this.client.getLocalPlayer().getLocalLocation();
         if (isNonZero(this.client.isInInstancedRegion() ? BankAwareTask.constants[2] : BankAwareTask.constants[0])) {
-            return WorldPoint.fromLocalInstance(this.client, location2).getRegionID();
+            return WorldPoint.fromLocalInstance(this.client, localLocation).getRegionID();
         }
         return location.getRegionID();
     }

@@ -27,7 +27,7 @@ public class BoneLootingTask extends Task
 	private final SquireDorsalor plugin;
 	private static String[] strings;
 	private static int[] constants;
-	private DorsalorEventListener cachePlugin;
+	private DorsalorEventListener listener;
 	private final SquireDorsalorConfig config;
 	
     static {
@@ -39,7 +39,7 @@ public class BoneLootingTask extends Task
 	public BoneLootingTask(final SquireDorsalor plugin, final SquireDorsalorConfig config) {
         this.config = config;
         this.plugin = plugin;
-        this.cachePlugin = plugin.getListener();
+        this.listener = plugin.getListener();
     }
 
     private static void initConstants() {

@@ -23,13 +23,13 @@ import net.unethicalite.api.widgets.Prayers;
 public class DrinkPrayerTask extends Task {
 	private final SquireDorsalor dorsalor;
 	private final SquireDorsalorConfig config;
-	private final DorsalorEventListener state;
+	private final DorsalorEventListener listener;
 
 	@Inject
 	public DrinkPrayerTask(SquireDorsalor dorsalor, SquireDorsalorConfig config) {
 		this.dorsalor = dorsalor;
 		this.config = config;
-		this.state = dorsalor.getListener();
+		this.listener = dorsalor.getListener();
 	}
 
 	public boolean run() {

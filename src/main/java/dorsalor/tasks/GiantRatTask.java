@@ -183,9 +183,9 @@ public class GiantRatTask extends Task
                 return ((0x96 ^ 0xa2) & ~(0xa0 ^ 0x94)) != 0;
             }
         }
-        final NPC target = NPCs.getNearest(arg -> (arg.getName().equals(strings[constants[4]]) && isZero(arg.isDead() ? 1 : 0)) ? (constants[1] != 0) : (constants[0] != 0));
+        final NPC target = NPCs.getNearest(npc -> (npc.getName().equals(strings[constants[4]]) && isZero(npc.isDead() ? 1 : 0)) ? (constants[1] != 0) : (constants[0] != 0));
         if (isNull(target)) {
-            if (lessThan(Inventory.getCount(ai -> ai.hasAction(strings[constants[5]])), this.config.food())) {
+            if (lessThan(Inventory.getCount(item -> item.hasAction(strings[constants[5]])), this.config.food())) {
                 this.plugin.setBanking(constants[1] != 0);
                 return constants[1] != 0;
             }

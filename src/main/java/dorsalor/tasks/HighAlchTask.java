@@ -44,8 +44,8 @@ public class HighAlchTask extends Task {
     private List<Prayer> getProtectionPrayers() {
         List<Prayer> prayers = new ArrayList();
         prayers.addAll(Prayers.getOffensive());
-        int[] spawnIds = { DorsalorData.rangedProjectileId, DorsalorData.magicProjectileId };
-        Projectile projectile = Projectiles.getNearest(spawnIds);
+        int[] projectileIds = { DorsalorData.rangedProjectileId, DorsalorData.magicProjectileId };
+        Projectile projectile = Projectiles.getNearest(projectileIds);
         if (nonNull(projectile) && intAtMost(projectile.getRemainingCycles(), intConstants[3])) {
             if (intEquals(projectile.getId(), DorsalorData.rangedProjectileId)) {
                 prayers.add(Prayer.PROTECT_FROM_MISSILES);
@@ -154,8 +154,8 @@ public class HighAlchTask extends Task {
         if (nonNull(NPCs.getNearest(nameToIgnore))) {
             return intConstants[0] != 0;
         }
-        Item nearest = Inventory.getFirst(item -> DorsalorData.alchItemNames.contains(item.getName()));
-        if (isNull(nearest)) {
+        Item alchItem = Inventory.getFirst(item -> DorsalorData.alchItemNames.contains(item.getName()));
+        if (isNull(alchItem)) {
             return intConstants[0] != 0;
         }
         SpellBook.Standard standard = SpellBook.Standard.HIGH_LEVEL_ALCHEMY;
@@ -163,7 +163,7 @@ public class HighAlchTask extends Task {
             return intConstants[0] != 0;
         }
         Magic.cast(standard);
-        nearest.interact(intConstants[0], MenuAction.WIDGET_TARGET_ON_WIDGET.getId(), nearest.getSlot(), WidgetInfo.INVENTORY.getId());
+        alchItem.interact(intConstants[0], MenuAction.WIDGET_TARGET_ON_WIDGET.getId(), alchItem.getSlot(), WidgetInfo.INVENTORY.getId());
         return intConstants[2] != 0;
     }
 }

@@ -32,10 +32,10 @@ public class LootingTask extends Task {
     public LootingTask(SquireDorsalor dorsalor, SquireDorsalorConfig config) {
         this.config = config;
         this.dorsalor = dorsalor;
-        state = dorsalor.getListener();
+        listener = dorsalor.getListener();
     }
 
-    private DorsalorEventListener state;
+    private DorsalorEventListener listener;
 
     @Override
     public boolean run() {
@@ -59,9 +59,9 @@ public class LootingTask extends Task {
         }
 
         if (Inventory.isFull()) {
-            Item marker = Inventory.getFirst(i -> DorsalorData.clearableItemNames.contains(i.getName()));
-            if (marker != null) {
-                marker.interact(STRINGS[1]);
+            Item clearableItem = Inventory.getFirst(i -> DorsalorData.clearableItemNames.contains(i.getName()));
+            if (clearableItem != null) {
+                clearableItem.interact(STRINGS[1]);
                 return true;
             }
 

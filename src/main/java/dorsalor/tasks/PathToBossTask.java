@@ -27,7 +27,7 @@ public class PathToBossTask extends BankAwareTask
 {
     private final SquireDorsalor dorsalor;
     private final SquireDorsalorConfig config2;
-    private final DorsalorEventListener taskHelper;
+    private final DorsalorEventListener listener;
 
     private final int retryLimit = PathToBossTask.cachedInts[0];
     private static final int[] cachedInts;
@@ -47,7 +47,7 @@ public class PathToBossTask extends BankAwareTask
         PathToBossTask.cachedInts[11] = "   ".length();
     }
 
-    private WorldArea bossArea;
+    private WorldArea entranceArea;
 
     private  static WorldPoint walkTarget;
     static {
@@ -64,9 +64,9 @@ public class PathToBossTask extends BankAwareTask
 
     @Inject
     public PathToBossTask(final SquireDorsalor dorsalor, final SquireDorsalorConfig config) {
-        this.bossArea = new WorldArea(new WorldPoint(PathToBossTask.cachedInts[1], PathToBossTask.cachedInts[2], PathToBossTask.cachedInts[3]), new WorldPoint(PathToBossTask.cachedInts[4], PathToBossTask.cachedInts[5], PathToBossTask.cachedInts[3]));
+        this.entranceArea = new WorldArea(new WorldPoint(PathToBossTask.cachedInts[1], PathToBossTask.cachedInts[2], PathToBossTask.cachedInts[3]), new WorldPoint(PathToBossTask.cachedInts[4], PathToBossTask.cachedInts[5], PathToBossTask.cachedInts[3]));
         this.dorsalor = dorsalor;
-        this.taskHelper = dorsalor.getListener();
+        this.listener = dorsalor.getListener();
         this.config2 = config;
     }
 
@@ -93,7 +93,7 @@ public class PathToBossTask extends BankAwareTask
         if (this.isNull(localPlayer)) {
             return PathToBossTask.cachedInts[3] != 0;
         }
-        if (this.isNonZero(this.bossArea.contains(localPlayer) ? 1 : 0)) {
+        if (this.isNonZero(this.entranceArea.contains(localPlayer) ? 1 : 0)) {
             if (this.isNonZero(Dialog.isViewingOptions() ? 1 : 0)) {
                 Dialog.chooseOption(new String[] { PathToBossTask.cachedStrings[0] });
                 "".length();
@@ -110,8 +110,8 @@ public class PathToBossTask extends BankAwareTask
     }
 
     // Interacts with the nearest object of the given id and name that offers the action, unless the player is moving
-    private void interactWithNearest(final String npcName, final String action, final int id, final Player localPlayer) {
-        final TileObject nearest = TileObjects.getNearest(object -> this.intsEqual(object.getId(), id) && this.isNonZero(object.getName().equals(npcName) ? 1 : 0) && this.isNonZero(object.hasAction(new String[] { action }) ? 1 : 0) ? (PathToBossTask.cachedInts[6] != 0) : (PathToBossTask.cachedInts[3] != 0));
+    private void interactWithNearest(final String objectName, final String action, final int id, final Player localPlayer) {
+        final TileObject nearest = TileObjects.getNearest(object -> this.intsEqual(object.getId(), id) && this.isNonZero(object.getName().equals(objectName) ? 1 : 0) && this.isNonZero(object.hasAction(new String[] { action }) ? 1 : 0) ? (PathToBossTask.cachedInts[6] != 0) : (PathToBossTask.cachedInts[3] != 0));
         if (this.isNull(nearest)) {
             return;
         }
