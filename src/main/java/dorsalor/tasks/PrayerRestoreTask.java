@@ -27,26 +27,26 @@ public class PrayerRestoreTask extends BankAwareTask {
     @Override
     public boolean isInRegion(int regionId) {
         int[] regions = Static.getClient().getMapRegions();
-        for (int i = constants2[0]; isLess2(i, regions.length); ++i) {
-            if (isEqual2(regions[i], regionId)) {
-                return constants2[2] != 0;
+        for (int i = constants[0]; isLess(i, regions.length); ++i) {
+            if (isEqual(regions[i], regionId)) {
+                return constants[2] != 0;
             }
         }
-        return constants2[0] != 0;
+        return constants[0] != 0;
     }
 
     @Override
     protected boolean execute() {
 
-        if (isZero2(config.ardyCloak() ? constants2[2] : constants2[0])) {
-            return constants2[0] != 0;
+        if (isZero(config.ardyCloak() ? constants[2] : constants[0])) {
+            return constants[0] != 0;
         }
 
         if (isAtLeast(Skills.getBoostedLevel(Skill.PRAYER), Skills.getLevel(Skill.PRAYER))) {
-            return constants2[0] != 0;
+            return constants[0] != 0;
         }
 
-        if (isZero2(isInRegion(DorsalorData.monasteryRegionId) ? constants2[2] : constants2[0])) {
+        if (isZero(isInRegion(DorsalorData.monasteryRegionId) ? constants[2] : constants[0])) {
             Item cloak = Inventory.getFirst(i -> i.getName().startsWith(strings[6]));
 
             if (isNull(cloak)) {
@@ -54,28 +54,28 @@ public class PrayerRestoreTask extends BankAwareTask {
             }
 
             if (isNull(cloak)) {
-                return constants2[0] != 0;
+                return constants[0] != 0;
             }
 
             cloak.interact(new String[]{strings[0], strings[1]});
-            return constants2[2] != 0;
+            return constants[2] != 0;
         }
 
-        if (isGreater(Players.getLocal().distanceTo(DorsalorData.monasterySpot), constants2[3])) {
+        if (isGreater(Players.getLocal().distanceTo(DorsalorData.monasterySpot), constants[3])) {
             Movement.setDestination(DorsalorData.monasterySpot);
-            return constants2[2] != 0;
+            return constants[2] != 0;
         }
 
         TileObject fountain = TileObjects.getNearest(t ->
-                isNonZero2(t.getName().equals(strings[3]) ? constants2[2] : constants2[0])
-                        && isNonZero2(t.hasAction(new String[]{strings[4]}) ? constants2[2] : constants2[0]));
+                isNonZero(t.getName().equals(strings[3]) ? constants[2] : constants[0])
+                        && isNonZero(t.hasAction(new String[]{strings[4]}) ? constants[2] : constants[0]));
 
         if (isNull(fountain)) {
-            return constants2[0] != 0;
+            return constants[0] != 0;
         }
 
         fountain.interact(strings[2]);
-        return constants2[2] != 0;
+        return constants[2] != 0;
     }
 
 
@@ -88,7 +88,7 @@ public class PrayerRestoreTask extends BankAwareTask {
 
 
     static {
-        PrayerRestoreTask.initConstants2();
+        PrayerRestoreTask.initConstants();
         PrayerRestoreTask.initStrings();
     }
 
@@ -97,11 +97,11 @@ public class PrayerRestoreTask extends BankAwareTask {
         final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] charArray = s2.toCharArray();
-        int n = PrayerRestoreTask.constants2[0];
+        int n = PrayerRestoreTask.constants[0];
         final char[] charArray2 = s3.toCharArray();
         final int length = charArray2.length;
-        int i = PrayerRestoreTask.constants2[0];
-        while (isLess2(i, length)) {
+        int i = PrayerRestoreTask.constants[0];
+        while (isLess(i, length)) {
             final char c = charArray2[i];
             sb.append((char)(c ^ charArray[n % charArray.length]));
             "".length();
@@ -115,22 +115,22 @@ public class PrayerRestoreTask extends BankAwareTask {
         return String.valueOf(sb);
     }
 
-    private static boolean isLess2(final int n, final int n2) {
+    private static boolean isLess(final int n, final int n2) {
         return n < n2;
     }
 
-    private static int[] constants2;
+    private static int[] constants;
 
-    private static boolean isNonZero2(int value) {
+    private static boolean isNonZero(int value) {
         return value != 0;
     }
 
     // Decodes a Base64 DES-encrypted string constant with a key derived from the digest of s2.
     private static String decryptDES(final String s, final String s2) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), PrayerRestoreTask.constants2[9]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), PrayerRestoreTask.constants[9]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
-            instance.init(PrayerRestoreTask.constants2[1], secretKeySpec);
+            instance.init(PrayerRestoreTask.constants[1], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
@@ -143,41 +143,41 @@ public class PrayerRestoreTask extends BankAwareTask {
         return a > b;
     }
 
-    private static void initConstants2() {
-        constants2 = new int[10];
-        PrayerRestoreTask.constants2[0] = (0x56 ^ 0x7C ^ (0x7C ^ 0x36)) & (103 + 214 - 72 + 9 ^ 126 + 60 - 127 + 99 ^ -" ".length());
-        PrayerRestoreTask.constants2[1] = "  ".length();
-        PrayerRestoreTask.constants2[2] = " ".length();
-        PrayerRestoreTask.constants2[3] = 0x5C ^ 0x56;
-        PrayerRestoreTask.constants2[4] = "   ".length();
-        PrayerRestoreTask.constants2[5] = 43 + 99 - 10 + 19 ^ 95 + 90 - 103 + 65;
-        PrayerRestoreTask.constants2[6] = 0x72 ^ 0x77;
-        PrayerRestoreTask.constants2[7] = 0x33 ^ 0x35;
-        PrayerRestoreTask.constants2[8] = 0x91 ^ 0x96;
-        PrayerRestoreTask.constants2[9] = 0x2B ^ 0x23;
+    private static void initConstants() {
+        constants = new int[10];
+        PrayerRestoreTask.constants[0] = (0x56 ^ 0x7C ^ (0x7C ^ 0x36)) & (103 + 214 - 72 + 9 ^ 126 + 60 - 127 + 99 ^ -" ".length());
+        PrayerRestoreTask.constants[1] = "  ".length();
+        PrayerRestoreTask.constants[2] = " ".length();
+        PrayerRestoreTask.constants[3] = 0x5C ^ 0x56;
+        PrayerRestoreTask.constants[4] = "   ".length();
+        PrayerRestoreTask.constants[5] = 43 + 99 - 10 + 19 ^ 95 + 90 - 103 + 65;
+        PrayerRestoreTask.constants[6] = 0x72 ^ 0x77;
+        PrayerRestoreTask.constants[7] = 0x33 ^ 0x35;
+        PrayerRestoreTask.constants[8] = 0x91 ^ 0x96;
+        PrayerRestoreTask.constants[9] = 0x2B ^ 0x23;
     }
 
     private static boolean isAtLeast(int a, int b) {
         return a >= b;
     }
 
-    private static boolean isZero2(final int n) {
+    private static boolean isZero(final int n) {
         return n == 0;
     }
 
-    private static boolean isEqual2(int a, int b) {
+    private static boolean isEqual(int a, int b) {
         return a == b;
     }
 
     private static void initStrings() {
-        PrayerRestoreTask.strings = new String[PrayerRestoreTask.constants2[8]];
-        PrayerRestoreTask.strings[PrayerRestoreTask.constants2[0]] = PrayerRestoreTask.decryptXOR("", "");
-        PrayerRestoreTask.strings[PrayerRestoreTask.constants2[2]] = PrayerRestoreTask.decryptDES("", "");
-        PrayerRestoreTask.strings[PrayerRestoreTask.constants2[1]] = PrayerRestoreTask.decryptDES("", "");
-        PrayerRestoreTask.strings[PrayerRestoreTask.constants2[4]] = PrayerRestoreTask.decryptXOR("", "");
-        PrayerRestoreTask.strings[PrayerRestoreTask.constants2[5]] = PrayerRestoreTask.decryptCipher("", "");
-        PrayerRestoreTask.strings[PrayerRestoreTask.constants2[6]] = PrayerRestoreTask.decryptDES("", "");
-        PrayerRestoreTask.strings[PrayerRestoreTask.constants2[7]] = PrayerRestoreTask.decryptDES("", "");
+        PrayerRestoreTask.strings = new String[PrayerRestoreTask.constants[8]];
+        PrayerRestoreTask.strings[PrayerRestoreTask.constants[0]] = PrayerRestoreTask.decryptXOR("", "");
+        PrayerRestoreTask.strings[PrayerRestoreTask.constants[2]] = PrayerRestoreTask.decryptDES("", "");
+        PrayerRestoreTask.strings[PrayerRestoreTask.constants[1]] = PrayerRestoreTask.decryptDES("", "");
+        PrayerRestoreTask.strings[PrayerRestoreTask.constants[4]] = PrayerRestoreTask.decryptXOR("", "");
+        PrayerRestoreTask.strings[PrayerRestoreTask.constants[5]] = PrayerRestoreTask.decryptCipher("", "");
+        PrayerRestoreTask.strings[PrayerRestoreTask.constants[6]] = PrayerRestoreTask.decryptDES("", "");
+        PrayerRestoreTask.strings[PrayerRestoreTask.constants[7]] = PrayerRestoreTask.decryptDES("", "");
     }
 
     // Decodes a Base64 encrypted string constant using the full digest of s2 as key.
@@ -185,7 +185,7 @@ public class PrayerRestoreTask extends BankAwareTask {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
-            instance.init(PrayerRestoreTask.constants2[1], secretKeySpec);
+            instance.init(PrayerRestoreTask.constants[1], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {

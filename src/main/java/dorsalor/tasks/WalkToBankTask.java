@@ -8,27 +8,27 @@ import net.unethicalite.api.movement.Movement;
 public class WalkToBankTask extends BankAwareTask {
     @Override
     protected boolean execute() {
-        if (isNonZero(isNearBank() ? WalkToBankTask.constants3[1] : WalkToBankTask.constants3[0])) {
-            return WalkToBankTask.constants3[0] != 0;
+        if (isNonZero(isNearBank() ? WalkToBankTask.constants[1] : WalkToBankTask.constants[0])) {
+            return WalkToBankTask.constants[0] != 0;
         }
 
         Movement.walkTo(config.bank().location());
         "".length();
-        return WalkToBankTask.constants3[1] != 0;
+        return WalkToBankTask.constants[1] != 0;
     }
 
     private static boolean isNonZero(final int n) {
         return n != 0;
     }
 
-    private static int[] constants3;
+    private static int[] constants;
 
     static {
-        initConstants3();
+        initConstants();
     }
 
-    private static void initConstants3() {
-        (constants3 = new int[2])[0] = (0xAA ^ 0xB7) & ~(0x9A ^ 0x87);
-        WalkToBankTask.constants3[1] = " ".length();
+    private static void initConstants() {
+        (constants = new int[2])[0] = (0xAA ^ 0xB7) & ~(0x9A ^ 0x87);
+        WalkToBankTask.constants[1] = " ".length();
     }
 }
