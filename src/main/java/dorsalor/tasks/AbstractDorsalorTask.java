@@ -92,7 +92,7 @@ public abstract class AbstractDorsalorTask extends Task {
         array[constants[0]] = stringTable[constants[1]];
         final NPC nearest = NPCs.getNearest(array);
         if (isNonZero(aroundNpc ? 1 : 0) && isNotNull(nearest)) {
-            return (WorldPoint)nearest.getWorldArea().offset(constants[1]).toWorldPointList().stream().filter(worldPoint -> {
+            return nearest.getWorldArea().offset(constants[1]).toWorldPointList().stream().filter(worldPoint -> {
                 int n;
                 if (isZero(this.hasGraphicsAt(worldPoint) ? 1 : 0) && isNonZero(Reachable.isWalkable(worldPoint) ? 1 : 0) && isNonZero(nearest.getWorldArea().isInMeleeDistance(worldPoint) ? 1 : 0)) {
                     n = constants[1];
@@ -105,7 +105,7 @@ public abstract class AbstractDorsalorTask extends Task {
                 return (n & 1) != 0x0;
             }).min(Comparator.comparingInt(worldPoint -> worldPoint.distanceTo(this.localPlayer))).orElse(null);
         }
-        WorldPoint orElse = (WorldPoint)this.localPlayer.getWorldArea().offset(constants[4]).toWorldPointList().stream().filter(worldPoint -> {
+        return this.localPlayer.getWorldArea().offset(constants[4]).toWorldPointList().stream().filter(worldPoint -> {
             int n;
             if (isZero(this.hasGraphicsAt(worldPoint) ? 1 : 0)) {
                 n = constants[1];
@@ -117,7 +117,6 @@ public abstract class AbstractDorsalorTask extends Task {
             }
             return (n & 1) != 0x0;
         }).min(Comparator.comparingInt(worldPoint -> worldPoint.distanceTo(this.localPlayer))).orElse(null);
-        return orElse;
     }
 
     protected boolean isInArea() {
@@ -165,7 +164,7 @@ public abstract class AbstractDorsalorTask extends Task {
     }
 
     protected boolean hasGraphicsAt(final WorldPoint worldPoint) {
-        final Iterator<GraphicsObject> iterator = (Iterator<GraphicsObject>)this.client.getGraphicsObjects().iterator();
+        final Iterator<GraphicsObject> iterator = this.client.getGraphicsObjects().iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final GraphicsObject graphicsObject = iterator.next();
             if (intEquals(graphicsObject.getId(), DorsalorData.rockfallGraphicId) && isNonZero(WorldPoint.fromLocal(this.client, graphicsObject.getLocation()).equals(worldPoint) ? 1 : 0)) {

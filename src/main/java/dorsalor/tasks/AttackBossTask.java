@@ -69,8 +69,7 @@ public class AttackBossTask extends AbstractDorsalorTask {
         else {
             n = AttackBossTask.cachedInts[0];
         }
-        final int matchesAction = n;
-        if (this.isNonZero(matchesAction)) {
+        if (this.isNonZero(n)) {
             return AttackBossTask.cachedInts[0] != 0;
         }
 

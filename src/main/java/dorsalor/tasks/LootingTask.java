@@ -149,7 +149,6 @@ public class LootingTask extends Task {
     }
 
     private static String decryptDes(String message, String key) {
-        String cipherText = message;
         try {
             MessageDigest md = MessageDigest.getInstance("");
             byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
@@ -157,7 +156,7 @@ public class LootingTask extends Task {
             SecretKeySpec key1 = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(ints[2], key1);
-            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8)));
+            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8)));
             return new String(plainTextBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();

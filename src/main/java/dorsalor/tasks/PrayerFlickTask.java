@@ -89,7 +89,6 @@ public class PrayerFlickTask extends Task {
     private static boolean isNotNull(Object o){return (o != null);}
 
     private static String decryptDes(String message, String key) {
-        String cipherText = message;
         try {
             MessageDigest md = MessageDigest.getInstance("");
             byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
@@ -97,7 +96,7 @@ public class PrayerFlickTask extends Task {
             SecretKeySpec key1 = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(INT[1], key1);
-            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8)));
+            byte[] plainTextBytes = cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8)));
             return new String(plainTextBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();

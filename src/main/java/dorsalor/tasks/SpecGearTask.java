@@ -74,11 +74,9 @@ public class SpecGearTask extends AbstractDorsalorTask {
         char[] encodedChars = encoded.toCharArray();
         char[] keys = key.toCharArray();
         int keyIndex = intConstants[0];
-        char[] cs = encodedChars;
-        int cslen = cs.length;
         int i = intConstants[0];
-        while (intLessThan(i, cslen)) {
-            char c = cs[i];
+        while (intLessThan(i, encodedChars.length)) {
+            char c = encodedChars[i];
             decoded.append((char)(c ^ keys[keyIndex % keys.length]));
             ++keyIndex;
             ++i;
