@@ -60,7 +60,7 @@ public class DorsalorEventListener {
         constants[6] = 0x19 ^ 0x11;
     }
 
-    @Subscribe(priority = 2.1474836E9f)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onChatMessage(final ChatMessage chatMessage) {
         final String message = chatMessage.getMessage();
         if (notEquals(chatMessage.getType(), ChatMessageType.GAMEMESSAGE) && notEquals(chatMessage.getType(), ChatMessageType.SPAM)) {
@@ -85,12 +85,12 @@ public class DorsalorEventListener {
         return Vars.getBit(constants[3]);
     }
 
-    @Subscribe(priority = 2.1474836E9f)
+    @Subscribe(priority = Integer.MAX_VALUE)
     public void onNpcSpawned(final NpcSpawned npcSpawned) {
         npcSpawned.getNpc();
     }
 
-    @Subscribe(priority = -2.1474836E9f)
+    @Subscribe(priority = Integer.MIN_VALUE)
     public void onGameTick(final GameTick gameTick) {
         final WorldPoint tile = this.findObjectTile();
         if (!this.plugin.getPoints().contains(tile)) {

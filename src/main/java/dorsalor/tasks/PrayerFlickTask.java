@@ -22,7 +22,7 @@ import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Projectiles;
 import net.unethicalite.api.widgets.Prayers;
 
-@TaskDesc(name = "Prayer Flicking", priority = 2147483646)
+@TaskDesc(name = "Prayer Flicking", priority = Integer.MAX_VALUE - 1)
 public class PrayerFlickTask extends Task {
 
     private final SquireDorsalor dorsalor;

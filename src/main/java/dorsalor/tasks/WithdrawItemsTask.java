@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 import net.runelite.client.plugins.squire.BankLoadouts;
 import net.unethicalite.api.items.Bank;
 
-@TaskDesc(name = "Withdrawing items", priority = 2147482647, blocking = true)
+@TaskDesc(name = "Withdrawing items", priority = Integer.MAX_VALUE - 1000, blocking = true)
 public class WithdrawItemsTask extends BankAwareTask
 {
     private final static int[] cachedInts;
