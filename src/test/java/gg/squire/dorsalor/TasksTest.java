@@ -28,8 +28,8 @@ import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
 import net.unethicalite.api.magic.SpellBook;
 import org.junit.jupiter.api.Test;
 
-/** Each task's job, run through the plugin on a game tick. Names that this build hides come out null or "". */
-class TaskJobsTest extends PluginHarness {
+/** What each task does, run through the plugin on a game tick. Names that this build hides come out null or "". */
+class TasksTest extends PluginHarness {
     @Test
     void toggleRunTurnsRunOnFromTenEnergy() {
         start(LAIR);
