@@ -130,7 +130,7 @@ public class BoneLootingTask extends Task
             return constants[0] != 0;
         }
         if (isNonZero(Inventory.isFull() ? 1 : 0)) {
-            final Item clearableItem = Inventory.getFirst(item -> DorsalorData.clearableItemNames.contains(item.getName()));
+            final Item clearableItem = Inventory.getFirst(item -> DorsalorData.clearableItems.contains(item.getName()));
             if (isNotNull(clearableItem)) {
                 clearableItem.interact(BoneLootingTask.strings[constants[3]]);
                 return constants[1] != 0;

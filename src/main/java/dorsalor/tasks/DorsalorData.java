@@ -13,7 +13,7 @@ import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 
 public class DorsalorData {
-    public static List<String> clearableItemNames;
+    public static List<String> clearableItems;
     private static int[] magicInts;
     private static String[] magicStrings;
 
@@ -22,7 +22,7 @@ public class DorsalorData {
         magicInts = getInts();
         magicStrings = getStrings();
 
-        lootItemNames = Arrays.asList(
+        lootItems = Arrays.asList(
                 magicStrings[magicInts[1]],
                 magicStrings[magicInts[2]],
                 magicStrings[magicInts[3]],
@@ -38,14 +38,14 @@ public class DorsalorData {
                 magicStrings[magicInts[13]]
         );
 
-        extraLootItemNames = Arrays.asList(
+        extraLootItems = Arrays.asList(
                 magicStrings[magicInts[0]],
                 magicStrings[magicInts[14]],
                 magicStrings[magicInts[15]],
                 magicStrings[magicInts[16]]
         );
 
-        alchItemNames = Arrays.asList(
+        alchItems = Arrays.asList(
                 magicStrings[magicInts[17]],
                 magicStrings[magicInts[18]],
                 magicStrings[magicInts[19]],
@@ -54,12 +54,12 @@ public class DorsalorData {
                 magicStrings[magicInts[22]]
         );
 
-        boostingItemNames = Arrays.asList(
+        boostingItems = Arrays.asList(
                 magicStrings[magicInts[23]],
                 magicStrings[magicInts[24]]
         );
 
-        clearableItemNames = Arrays.asList(
+        clearableItems = Arrays.asList(
                 magicStrings[magicInts[25]]
         );
 
@@ -83,10 +83,10 @@ public class DorsalorData {
         monasterySpot = new WorldPoint(magicInts[35], magicInts[36], magicInts[1]);
     }
 
-    public static List<String> lootItemNames;
-    public static List<String> extraLootItemNames;
-    public static List<String> alchItemNames;
-    public static List<String> boostingItemNames;
+    public static List<String> lootItems;
+    public static List<String> extraLootItems;
+    public static List<String> alchItems;
+    public static List<String> boostingItems;
     public static WorldPoint monasterySpot;
     public static WorldArea bossArea;
     public static int highlightObjectId;

@@ -152,7 +152,7 @@ public class HighAlchTask extends Task {
         if (nonNull(NPCs.getNearest(nameToIgnore))) {
             return intConstants[0] != 0;
         }
-        Item alchItem = Inventory.getFirst(item -> DorsalorData.alchItemNames.contains(item.getName()));
+        Item alchItem = Inventory.getFirst(item -> DorsalorData.alchItems.contains(item.getName()));
         if (isNull(alchItem)) {
             return intConstants[0] != 0;
         }

@@ -48,18 +48,18 @@ public class LootingTask extends Task {
             return false;
         }
 
-        TileItem target = TileItems.getNearest(i -> DorsalorData.lootItemNames.contains(i.getName())
-                || (config.lootBoosting() && DorsalorData.boostingItemNames.contains(i.getName())));
+        TileItem target = TileItems.getNearest(i -> DorsalorData.lootItems.contains(i.getName())
+                || (config.lootBoosting() && DorsalorData.boostingItems.contains(i.getName())));
 
         if (target == null) {
-            target = TileItems.getNearest(i -> DorsalorData.extraLootItemNames.contains(i.getName()));
+            target = TileItems.getNearest(i -> DorsalorData.extraLootItems.contains(i.getName()));
             if (target == null || Inventory.isFull()) {
                 return false;
             }
         }
 
         if (Inventory.isFull()) {
-            Item clearableItem = Inventory.getFirst(i -> DorsalorData.clearableItemNames.contains(i.getName()));
+            Item clearableItem = Inventory.getFirst(i -> DorsalorData.clearableItems.contains(i.getName()));
             if (clearableItem != null) {
                 clearableItem.interact(STRINGS[1]);
                 return true;

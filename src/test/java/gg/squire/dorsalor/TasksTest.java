@@ -151,7 +151,7 @@ class TasksTest extends PluginHarness {
             }
         });
         client.inventory.add(new Item(385, "Shark", "Eat"));
-        client.inventory.add(new Item(1127, DorsalorData.alchItemNames.get(0)));
+        client.inventory.add(new Item(1127, DorsalorData.alchItems.get(0)));
         client.castable.add(SpellBook.Standard.HIGH_LEVEL_ALCHEMY);
         tick();
         assertTrue(acted("cast HIGH_LEVEL_ALCHEMY"));
@@ -161,7 +161,7 @@ class TasksTest extends PluginHarness {
     @Test
     void lootingTakesAGroundItemOfTheLootList() {
         start(LAIR);
-        client.groundItems.add(new TileItem(DorsalorData.lootItemNames.get(0), LAIR.dx(1)));
+        client.groundItems.add(new TileItem(DorsalorData.lootItems.get(0), LAIR.dx(1)));
         tick();
         assertTrue(acted("Ground item null: null"));
     }
